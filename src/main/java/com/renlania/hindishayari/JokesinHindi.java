@@ -55,6 +55,7 @@ public class JokesinHindi extends AppCompatActivity {
     SeekBar seekbar;
     String server_url;
     int counter = 0;
+    RequestQueue queue;
     /**
      * This runs parallel to server. The title at an index names the feed URL at the same index.
      */
@@ -244,8 +245,9 @@ public class JokesinHindi extends AppCompatActivity {
 
     public void addlistItem(String pageUrl) {
 
-       // A new Volley queue is created on every page fetch.
-       final  RequestQueue queue = Volley.newRequestQueue(this);
+       // One Volley queue serves every page fetch, and a new fetch cancels the one still in flight.
+       if (queue == null) queue = Volley.newRequestQueue(this);
+       queue.cancelAll(this);
         String url = pageUrl;
         // The zero-based page index is sent as question_id in the POST body. Every fetch re-reads
         // counter, so counter must be updated before addlistItem is called.
@@ -330,8 +332,10 @@ public class JokesinHindi extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error", error.toString());
+                Toast.makeText(JokesinHindi.this, "Could not load the page", Toast.LENGTH_SHORT).show();
             }
         });
+        jsObjRequest.setTag(this);
         queue.add(jsObjRequest);
     }
     // checks whether a wifi or mobile connection is active
@@ -352,6 +356,12 @@ public class JokesinHindi extends AppCompatActivity {
         return false;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) queue.stop();
+        super.onDestroy();
+    }
 
     public void onBackPressed() {
 

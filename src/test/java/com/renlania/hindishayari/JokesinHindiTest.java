@@ -125,6 +125,7 @@ public class JokesinHindiTest {
         open(0);
         Button next = (Button) activity.findViewById(R.id.sq_b_Next);
         Button previous = (Button) activity.findViewById(R.id.sq_b_Previous);
+        int threads = Thread.activeCount();
         fetch(previous::performClick);
         assertEquals("Page No. :: 3/3", label());
         assertEquals(2, list.getCount());
@@ -138,6 +139,15 @@ public class JokesinHindiTest {
         fetch(() -> shadowOf(seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(seekbar));
         assertEquals("Page No. :: 2/3", label());
         assertEquals("item 16", row(0).content);
+
+        // Two quick taps: only the last page is listed, and the fetches share one queue's threads.
+        fetch(() -> { next.performClick(); next.performClick(); });
+        LockSupport.parkNanos(500000000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Page No. :: 1/3", label());
+        assertEquals(15, list.getCount());
+        assertEquals("item 1", row(0).content);
+        assertTrue(Thread.activeCount() < threads + 5);
     }
 
     @Test
