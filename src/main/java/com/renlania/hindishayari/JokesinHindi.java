@@ -44,8 +44,8 @@ public class JokesinHindi extends AppCompatActivity {
     Map<String, String> map = new HashMap<String, String>();
      JSONArray products = null;
     ListView list;
-    ArrayList<com.renlania.hindishayari.User> userArray;
-    com.renlania.hindishayari.UserAdapter userAdapter;
+    ArrayList<User> userArray;
+    UserAdapter userAdapter;
     ArrayList<HashMap<String, String>> quotesList;
     String quotes_id;
     TextView image_number;
@@ -254,7 +254,7 @@ public class JokesinHindi extends AppCompatActivity {
         map.put("question_id", Integer.toString(counter));
         // A fresh list is made per request. The adapter gets it only when the response arrives, so
         // the list shown until then keeps its old data.
-        userArray = new ArrayList<com.renlania.hindishayari.User>();
+        userArray = new ArrayList<User>();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, new JSONObject(map), new Response.Listener<JSONObject>() {
                     @Override
@@ -287,7 +287,7 @@ public class JokesinHindi extends AppCompatActivity {
                                     // response wins. If the response has no rows, the previous
                                     // value is kept, which starts at 0.
                                     number_of_rows = ((likes1 / 15) + 1);
-                                    com.renlania.hindishayari.User p = new com.renlania.hindishayari.User(id, content, added_by, addedOn);
+                                    User p = new User(id, content, added_by, addedOn);
                                     userArray.add(p);
                                     // creating new HashMap
                                     HashMap<String, String> main_map = new HashMap<String, String>();
@@ -314,7 +314,7 @@ public class JokesinHindi extends AppCompatActivity {
                         // thread.
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                userAdapter = new com.renlania.hindishayari.UserAdapter(JokesinHindi.this, R.layout.row, userArray);
+                                userAdapter = new UserAdapter(JokesinHindi.this, R.layout.row, userArray);
                                 list.setItemsCanFocus(false);
                                 list.getTag();
 
