@@ -131,40 +131,34 @@ public class JokesinHindi extends AppCompatActivity {
             switch (position) {
                 case 0:
 
-                    final String name = web[position];
-                    heading.setText(name);
+                    heading.setText(web[position]);
                     server_url =server[position];
                     addlistItem(server_url);
                     break;
                 case 1:
-                    final String name1 = web[position];
-                    heading.setText(name1);
+                    heading.setText(web[position]);
                     server_url =server[position];
                     addlistItem(server_url);
                     break;
                 case 2:
-                    final String name2 = web[position];
-                    heading.setText(name2);
+                    heading.setText(web[position]);
                     server_url =server[position];
                     addlistItem(server_url);
                     break;
                 case 3:
-                    final String name3 = web[position];
-                    heading.setText(name3);
+                    heading.setText(web[position]);
                     server_url =server[position];
                     addlistItem(server_url);
                     break;
                 case 4:
-                    final String name4 = web[position];
-                    heading.setText(name4);
+                    heading.setText(web[position]);
                     server_url =server[position];
                     addlistItem(server_url);
                     break;
 
 
                 default:
-                    final String name5 = web[position];
-                    heading.setText(name5);
+                    heading.setText(web[position]);
                     server_url =server[position];
                     addlistItem(server_url);
                     break;
@@ -225,7 +219,6 @@ public class JokesinHindi extends AppCompatActivity {
                     // The position indexes the list from the last completed response.
                     HashMap<String, String> hm = quotesList.get(position);
                     quotes_id = hm.get(TAG_ID);
-                    String qid = hm.get(TAG_CREATED_AT);
                     String content = hm.get(TAG_CONTENT);
 
                     Intent sendIntent = new Intent();
@@ -248,7 +241,6 @@ public class JokesinHindi extends AppCompatActivity {
        // One Volley queue serves every page fetch, and a new fetch cancels the one still in flight.
        if (queue == null) queue = Volley.newRequestQueue(this);
        queue.cancelAll(this);
-        String url = pageUrl;
         // The zero-based page index is sent as question_id in the POST body. Every fetch re-reads
         // counter, so counter must be updated before addlistItem is called.
         map.put("question_id", Integer.toString(counter));
@@ -256,7 +248,7 @@ public class JokesinHindi extends AppCompatActivity {
         // the list shown until then keeps its old data.
         userArray = new ArrayList<User>();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                (Request.Method.POST, url, new JSONObject(map), new Response.Listener<JSONObject>() {
+                (Request.Method.POST, pageUrl, new JSONObject(map), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -279,14 +271,13 @@ public class JokesinHindi extends AppCompatActivity {
                                     String content = c.getString(TAG_CONTENT);
                                     String added_by = c.getString(TAG_ADDED_BY);
                                     String addedOn = c.getString(TAG_CREATED_AT);
-                                    String likes = c.getString("likes");
-                                    int likes1 = Integer.parseInt(likes);
+                                    int likes = Integer.parseInt(c.getString("likes"));
                                     // The page count is worked out from the row's likes field at
                                     // 15 items per page. For example, 30 gives 3 pages and 14
                                     // gives 1. It is set on every row, so the last row in the
                                     // response wins. If the response has no rows, the previous
                                     // value is kept, which starts at 0.
-                                    number_of_rows = ((likes1 / 15) + 1);
+                                    number_of_rows = ((likes / 15) + 1);
                                     User p = new User(id, content, added_by, addedOn);
                                     userArray.add(p);
                                     // creating new HashMap
@@ -381,9 +372,7 @@ public class JokesinHindi extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
 
             case (R.id.action_three):
                 Intent sendIntent = new Intent();
