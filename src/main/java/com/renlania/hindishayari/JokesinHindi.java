@@ -48,9 +48,9 @@ public class JokesinHindi extends AppCompatActivity {
     UserAdapter userAdapter;
     ArrayList<HashMap<String, String>> quotesList;
     String quotes_id;
-    TextView image_number;
+    TextView page_number;
     Button next, previous;
-    int number_of_rows;
+    int number_of_pages;
     String id;
     SeekBar seekbar;
     String server_url;
@@ -94,7 +94,7 @@ public class JokesinHindi extends AppCompatActivity {
         next = (Button) findViewById(R.id.sq_b_Next);
         previous = (Button) findViewById(R.id.sq_b_Previous);
         seekbar = (SeekBar) findViewById(R.id.sq_seekbar);
-        image_number = (TextView) findViewById(R.id.sq_tv_question_number);
+        page_number = (TextView) findViewById(R.id.sq_tv_question_number);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
@@ -169,21 +169,21 @@ public class JokesinHindi extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Moves to the next page and wraps from the last page back to the first, so
-                    // counter stays within 0..number_of_rows-1 while number_of_rows is at least 1.
-                    if (counter == number_of_rows-1) {counter = 0;} else {counter++;}
+                    // counter stays within 0..number_of_pages-1 while number_of_pages is at least 1.
+                    if (counter == number_of_pages-1) {counter = 0;} else {counter++;}
                     seekbar.setProgress(counter);
-                    image_number.setText("Page No. :: " + (counter + 1) + "/" + number_of_rows);
+                    page_number.setText("Page No. :: " + (counter + 1) + "/" + number_of_pages);
                     addlistItem(server_url);
                 }
             });
             previous.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Wraps from the first page to the last page. With number_of_rows at 1 the
+                    // Wraps from the first page to the last page. With number_of_pages at 1 the
                     // counter stays at 0.
-                    if (counter == 0) {counter = number_of_rows-1;} else {counter--;}
+                    if (counter == 0) {counter = number_of_pages-1;} else {counter--;}
                     seekbar.setProgress(counter);
-                    image_number.setText("Page No. :: " + (counter + 1) + "/" + number_of_rows);
+                    page_number.setText("Page No. :: " + (counter + 1) + "/" + number_of_pages);
 
                     addlistItem(server_url);
                 }
@@ -203,8 +203,8 @@ public class JokesinHindi extends AppCompatActivity {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // seekBar.getMax()+1 is the page count, because max was set to
-                    // number_of_rows-1.
-                    image_number.setText("Page No. : " + (progress + 1) + "/" + (seekBar.getMax() + 1));
+                    // number_of_pages-1.
+                    page_number.setText("Page No. : " + (progress + 1) + "/" + (seekBar.getMax() + 1));
                     // A fetch happens only when the drag is released, not on every progress
                     // change.
                     counter=progress;
@@ -277,7 +277,7 @@ public class JokesinHindi extends AppCompatActivity {
                                     // gives 1. It is set on every row, so the last row in the
                                     // response wins. If the response has no rows, the previous
                                     // value is kept, which starts at 0.
-                                    number_of_rows = ((likes / 15) + 1);
+                                    number_of_pages = ((likes / 15) + 1);
                                     User p = new User(id, content, added_by, addedOn);
                                     userArray.add(p);
                                     // creating new HashMap
@@ -299,8 +299,8 @@ public class JokesinHindi extends AppCompatActivity {
                         }
                         // SeekBar progress runs from 0 to max, so max is pages minus one. For
                         // example, 3 pages gives progress 0..2.
-                        seekbar.setMax(number_of_rows - 1);
-                        image_number.setText("Page No. :: " + (counter + 1) + "/" + number_of_rows);
+                        seekbar.setMax(number_of_pages - 1);
+                        page_number.setText("Page No. :: " + (counter + 1) + "/" + number_of_pages);
                         // runOnUiThread runs the block at once when it is called from the UI
                         // thread.
                         runOnUiThread(new Runnable() {
